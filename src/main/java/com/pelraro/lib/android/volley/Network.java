@@ -1,0 +1,15 @@
+package com.pelraro.lib.android.volley;
+
+/**
+ * An interface for performing requests.
+ */
+public interface Network {
+    /**
+     * Performs the specified request.
+     *
+     * @param request Request to process
+     * @return A {@link NetworkResponse} with data and caching metadata
+     * @throws VolleyError on errors
+     */
+    public NetworkResponse performRequest(Request<?> request) throws VolleyError;
+}
