@@ -15,11 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelraro.http.RequestManager;
-import com.pelraro.lib.android.volley.DefaultRetryPolicy;
-import com.pelraro.lib.android.volley.Request;
-import com.pelraro.lib.android.volley.Response.ErrorListener;
-import com.pelraro.lib.android.volley.Response.Listener;
-import com.pelraro.lib.android.volley.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.RetryPolicy;
 import com.pelraro.lib.android.volley.toolbox.StringParamsRequest;
 import com.pelraro.utils.StringUtil;
 

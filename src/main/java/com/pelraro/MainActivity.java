@@ -35,8 +35,8 @@ import com.pelraro.fragment.NewsFragment;
 import com.pelraro.fragment.PublicFragment;
 import com.pelraro.http.RequestManager;
 import com.pelraro.http.gson.GsonRequest;
-import com.pelraro.lib.android.volley.Response;
-import com.pelraro.lib.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pelraro.tool.BaseTools;
 import com.pelraro.utils.SharePreferenceUtils;
 import com.pelraro.utils.nightmode.NightModeManager;
@@ -125,9 +125,6 @@ public class MainActivity extends BaseActivity implements Observer {
 
     private TabPageIndicator indicator2;
 
-
-
-    private ProgressDialog mdialog;
 
     /**
      * Time of the last back press that showed the exit toast. It starts at 0, so the first press
@@ -359,9 +356,9 @@ public class MainActivity extends BaseActivity implements Observer {
     public void onDestroy() {
         // The dialog is cancelled before super.onDestroy so it is not left attached to a finished
         // activity.
-        if (mdialog != null && mdialog.isShowing()) {
-            mdialog.cancel();
-            mdialog = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+            dialog = null;
         }
         super.onDestroy();
     }
@@ -736,8 +733,8 @@ public class MainActivity extends BaseActivity implements Observer {
                 case RETRY_UPDATE_COLUMN:
                     // Acts only if the dialog is still showing at the 5-second mark. Otherwise the
                     // message is ignored. It swaps the public pager for the tappable empty item.
-                    if (mdialog != null && mdialog.isShowing()) {
-                        mdialog.cancel();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.cancel();
                         mViewPager2.setVisibility(View.GONE);
                         empet_text.setVisibility(View.VISIBLE);
                     }

@@ -154,7 +154,7 @@ public class PublicActivity extends BaseActivity implements Observer {
 					new MyAsnycTask().execute(
 							new String[] { news_url3, "", " " });
 				}
-				return view;
+				return mViews.get(position);
 			}
 
 			@Override

@@ -30,8 +30,8 @@ import com.pelraro.db.DBUtil;
 import com.pelraro.http.RequestManager;
 import com.pelraro.http.gson.Constant;
 import com.pelraro.http.gson.GsonRequest;
-import com.pelraro.lib.android.volley.Response;
-import com.pelraro.lib.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pelraro.utils.nightmode.NightModeUtils;
 import com.pelraro.view.pullrefresh.PullToRefreshBase;
 import com.pelraro.view.pullrefresh.PullToRefreshListView;
@@ -297,7 +297,14 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
      */
     private void updateMoreNewsList() {
         GsonRequest<NewsListsReturn> gsonRequest = null;
-        gsonRequest = new GsonRequest(Constant.getPullUpRefreshSearchRequest(search), NewsListsReturn.class, new Response.Listener<NewsListsReturn>() {
+        // Encoded as in searchWithString; if encoding throws, the raw term is sent.
+        String findStr = search;
+        try {
+            findStr = URLEncoder.encode(search, "UTF-8");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        gsonRequest = new GsonRequest(Constant.getPullUpRefreshSearchRequest(findStr), NewsListsReturn.class, new Response.Listener<NewsListsReturn>() {
             @Override
             public void onResponse(NewsListsReturn newsListsReturn) {
                 if (newsListsReturn != null) {
@@ -358,7 +365,9 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void deleteHistory(int position) {
         if (mSearchNewsAdapter != null && mSearchHistoryList != null) {
-            // Only the in-memory list changes here; the stored database row is left as is.
+            // The stored rows holding this term go too, so it does not come back when search
+            // reopens.
+            DBUtil.getInstance(this).deleteSearchHistory("search_history=?", new String[] { mSearchHistoryList.get(position) });
             mSearchHistoryList.remove(position);
             mSearchNewsAdapter.notifyDataSetChanged();
         }

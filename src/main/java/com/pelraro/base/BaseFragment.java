@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.pelraro.R;
 import com.pelraro.http.RequestManager;
-import com.pelraro.lib.android.volley.DefaultRetryPolicy;
-import com.pelraro.lib.android.volley.Request;
-import com.pelraro.lib.android.volley.Response;
-import com.pelraro.lib.android.volley.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.pelraro.lib.android.volley.toolbox.StringParamsRequest;
 import com.pelraro.utils.StringUtil;
 

@@ -23,10 +23,10 @@ import com.pelraro.bean.slideshow.Datum;
 import com.pelraro.bean.slideshow.Slideshow;
 import com.pelraro.http.RequestManager;
 import com.pelraro.http.gson.GsonRequest;
-import com.pelraro.lib.android.volley.Response;
-import com.pelraro.lib.android.volley.VolleyError;
-import com.pelraro.lib.android.volley.toolbox.ImageLoader;
-import com.pelraro.lib.android.volley.toolbox.NetworkImageView;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.pelraro.utils.loadimage.BitmapCache;
 
 import java.util.HashMap;

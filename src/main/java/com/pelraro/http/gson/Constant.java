@@ -49,7 +49,8 @@ public class Constant {
 	private static Object mPullUp = new Object();
 	/**
 	 * Shared by getPullUpRefreshRequest() and getPullUpRefreshSearchRequest(), so a call to either
-	 * one advances the page for both. Guarded by mPullUp.
+	 * one advances the page for both. Guarded by mPullUp. Counts pull-ups after the first page, so
+	 * the 1-based PageIndex asked for is this count + 1.
 	 */
 	private static int sPullUpRefreshRequestTimes = 0;
 
@@ -64,7 +65,7 @@ public class Constant {
 			}
 
 			final String temp = "http://www.portal.example/api/app.ashx?action=GetNewsList&NodeId=8&PageIndex="
-					+ (sPullUpRefreshRequestTimes * 10) + 1+"&PageSize=10";
+					+ (sPullUpRefreshRequestTimes + 1) + "&PageSize=10";
 			log(temp);
 
 			return temp;
@@ -97,7 +98,7 @@ public class Constant {
 			}
 
 			final String temp = "http://www.portal.example/api/app.ashx?action=GetSearchList&PageIndex="
-					+ (sPullUpRefreshRequestTimes * 10) + 1 + "&PageSize=10&Title=" + findStr;
+					+ (sPullUpRefreshRequestTimes + 1) + "&PageSize=10&Title=" + findStr;
 			log(temp);
 
 			return temp;

@@ -1,5 +1,7 @@
 package com.pelraro.lib.android.volley;
 
+import com.android.volley.NetworkError;
+
 /**
  * Indicates that there was no connection... Android 网络连接不可用
  */

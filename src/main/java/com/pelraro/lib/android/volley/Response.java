@@ -1,5 +1,7 @@
 package com.pelraro.lib.android.volley;
 
+import com.android.volley.VolleyError;
+
 /**
  * Encapsulates a parsed response for delivery.
  *

@@ -1,5 +1,8 @@
 package com.pelraro.lib.android.volley;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Interface for delivering parsed responses.
  */

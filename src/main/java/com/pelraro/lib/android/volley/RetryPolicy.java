@@ -1,5 +1,7 @@
 package com.pelraro.lib.android.volley;
 
+import com.android.volley.VolleyError;
+
 /**
  * A retry policy for a request.
  * 用来确定request的超时处理策略以及超时重连机制

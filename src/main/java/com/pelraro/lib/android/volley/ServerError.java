@@ -1,5 +1,8 @@
 package com.pelraro.lib.android.volley;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 /**
  * Indicates that the server responded with an error response. 服务器响应的错误
  */

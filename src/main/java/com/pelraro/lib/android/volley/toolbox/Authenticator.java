@@ -1,6 +1,6 @@
 package com.pelraro.lib.android.volley.toolbox;
 
-import com.pelraro.lib.android.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * An interface for interacting with auth tokens.

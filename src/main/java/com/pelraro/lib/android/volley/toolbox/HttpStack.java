@@ -1,7 +1,7 @@
 package com.pelraro.lib.android.volley.toolbox;
 
-import com.pelraro.lib.android.volley.AuthFailureError;
-import com.pelraro.lib.android.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;
