@@ -48,7 +48,8 @@ public class AppStart {
 			}
 			System.out.println("-- news of the first column:");
 			for (int i = 0; news != null && i < news.getCount(); i++) {
-				if (news.getItem(i) instanceof NewsEntity) {
+				// on the first column row 0 is the slide show
+				if (news.isEnabled(i)) {
 					System.out.println("   " + ((NewsEntity) news.getItem(i)).getTitle());
 				}
 			}
