@@ -2,8 +2,9 @@ package com.pelraro.bean;
 
 import com.google.gson.annotations.Expose;
 
+import com.pelraro.bean.slideshow.Entity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * GetNewsList / GetSearchList 的返回：与 ColumnsReturn 相同的外壳，字段名即 json 的 key。
@@ -26,81 +27,8 @@ public class NewsListsReturn implements Serializable {
 	 * JSON key is "entity"; exposed through getData and setData.
 	 */
 	@Expose
-	private NewsListsEntity entity;
+	private Entity entity;
 
-	public static class NewsListsEntity implements Serializable {
-		//数据列表
-		@Expose
-		private List<NewsItem> data;
-		//数据总条数
-		@Expose
-		private Integer length;
-
-		public Integer getLength() {
-			return length;
-		}
-
-		public void setLength(Integer length) {
-			this.length = length;
-		}
-
-		public List<NewsItem> getData() {
-			return data;
-		}
-
-		public void setData(List<NewsItem> data) {
-			this.data = data;
-		}
-
-
-
-		public static class NewsItem implements Serializable {
-			//新闻 id
-			@Expose
-			private Integer infoid;
-			@Expose
-			private String title;
-			//图片地址
-			@Expose
-			private String images;
-			//新闻页面地址
-			@Expose
-			private String url;
-
-			public Integer getInfoid() {
-				return infoid;
-			}
-
-			public void setInfoid(Integer infoid) {
-				this.infoid = infoid;
-			}
-
-			public String getTitle() {
-				return title;
-			}
-
-			public void setTitle(String title) {
-				this.title = title;
-			}
-
-			public String getImages() {
-				return images;
-			}
-
-			public void setImages(String images) {
-				this.images = images;
-			}
-
-			public String getUrl() {
-				return url;
-			}
-
-			public void setUrl(String url) {
-				this.url = url;
-			}
-		}
-
-	}
 
 	public Integer getRet_code() {
 		return ret_code;
@@ -127,11 +55,11 @@ public class NewsListsReturn implements Serializable {
 		this.user_msg = user_msg;
 	}
 
-	public NewsListsEntity getData() {
+	public Entity getData() {
 		return entity;
 	}
 
-	public void setData(NewsListsEntity data) {
+	public void setData(Entity data) {
 		this.entity = data;
 	}
 }
