@@ -28,8 +28,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Three fixed tabs; whichever page is instantiated loads its address into the single shared
- * webview2 rather than into its own page.
+ * Three fixed tabs; the selected page loads its address into the single shared webview2
+ * rather than into its own page.
  */
 public class PublicActivity extends BaseActivity implements Observer {
 
@@ -141,7 +141,17 @@ public class PublicActivity extends BaseActivity implements Observer {
 				container.addView(mViews.get(position));
 				WebView webView = (WebView) container
 						.findViewById(R.id.public_web_title);
-				// the selected page's address is shown in the shared webview
+				return mViews.get(position);
+			}
+
+			@Override
+			public void setPrimaryItem(ViewGroup container, int position, Object object) {
+				// the selected page's address is shown in the shared webview; the pager calls
+				// this on every layout, so only a newly selected page loads
+				if (object == view) {
+					return;
+				}
+				view = (View) object;
 				if (position == 0) {
 					// Only params[0] is read by the task, so the two trailing strings have no
 					// effect.
@@ -154,7 +164,6 @@ public class PublicActivity extends BaseActivity implements Observer {
 					new MyAsnycTask().execute(
 							new String[] { news_url3, "", " " });
 				}
-				return mViews.get(position);
 			}
 
 			@Override
@@ -165,7 +174,7 @@ public class PublicActivity extends BaseActivity implements Observer {
 			@Override
 			public int getCount() {
 				// Adding a view here also needs a matching TITLE entry and a URL branch in
-				// instantiateItem.
+				// setPrimaryItem.
 				return mViews.size();
 			}
 		};

@@ -134,7 +134,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
         mSearchHistoryGrid.setOnItemClickListener(this);
         mSearchHistoryGrid.setOnItemLongClickListener(this);
 
-        mSearchHistoryGrid.setVisibility(View.GONE);
+        mSearchHistoryGrid.setVisibility(View.VISIBLE);
 
         pullToRefreshListView.setPullLoadEnabled(true);
         pullToRefreshListView.setScrollLoadEnabled(false);
@@ -220,6 +220,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        Constant.resetPullUpRequest();
         GsonRequest<NewsListsReturn> gsonRequest = null;
         // Dismissed in both the response and the error listener, so every request path closes it.
         createProgressDialog("正在搜索中...", true);

@@ -23,10 +23,9 @@ public class PublicFragment extends BaseFragment{
 	boolean isFirstPage;
 	Activity activity;
 	/**
-	 * Static, so all instances share it. Each onCreateView replaces it, and a pending task loads
-	 * into whichever WebView was assigned last.
+	 * This fragment's own WebView, so each page's task loads into its own page.
 	 */
-	public static WebView webview;
+	public WebView webview;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState){	

@@ -107,6 +107,15 @@ public class Constant {
 
 
 	/**
+	 * A new search pages from its first page again, so its first pull-up asks for page 2.
+	 */
+	public static void resetPullUpRequest(){
+		synchronized(mPullUp){
+			sPullUpRefreshRequestTimes = 0;
+		}
+	}
+
+	/**
 	 * Undoes one increment from either getter. Nothing stops the counter from going below zero
 	 * here.
 	 */
