@@ -7,19 +7,18 @@ import android.os.Environment;
 
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.pelraro.bean.NewsEntity;
+import com.pelraro.utils.syncimage.ImageCache;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 新闻列表的磁盘缓存：每个栏目的列表以 Java 序列化存为一项。
- * DiskLruCache 的 key 只能是 [a-z0-9_-]，栏目名是中文，所以 key 取栏目名的 MD5。
+ * DiskLruCache 的 key 只能是 [a-z0-9_-]，栏目名是中文，所以 key 取 ImageCache.getImageKey(栏目名)（十进制 hashCode）。
  * 打开缓存失败时 NewsFragment 传进来的是 null，这时什么也不读、不写。
  */
 public class CacheUtil {
@@ -61,7 +60,7 @@ public class CacheUtil {
 		}
 		DiskLruCache.Snapshot snapshot = null;
 		try {
-			snapshot = diskLruCache.get(hashKey(name));
+			snapshot = diskLruCache.get(ImageCache.getImageKey(name));
 			if (snapshot == null) {
 				return null;
 			}
@@ -88,7 +87,7 @@ public class CacheUtil {
 		}
 		DiskLruCache.Editor editor = null;
 		try {
-			editor = diskLruCache.edit(hashKey(name));
+			editor = diskLruCache.edit(ImageCache.getImageKey(name));
 			// 同一项正在被写时 edit 返回 null
 			if (editor == null) {
 				return;
@@ -118,7 +117,7 @@ public class CacheUtil {
 			return;
 		}
 		try {
-			diskLruCache.remove(hashKey(name));
+			diskLruCache.remove(ImageCache.getImageKey(name));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -139,25 +138,6 @@ public class CacheUtil {
 			if (!file.delete()) {
 				throw new IOException("failed to delete file: " + file);
 			}
-		}
-	}
-
-	/**
-	 * 栏目名的 MD5（32 位小写十六进制），符合 DiskLruCache 对 key 的要求。
-	 */
-	private static String hashKey(String name) {
-		try {
-			MessageDigest digest = MessageDigest.getInstance("MD5");
-			byte[] bytes = digest.digest(name.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : bytes) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new RuntimeException(e);
-		} catch (IOException e) {
-			throw new RuntimeException(e);
 		}
 	}
 }
