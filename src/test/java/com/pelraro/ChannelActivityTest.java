@@ -10,16 +10,11 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.pelraro.app.AppApplication;
 import com.pelraro.bean.ChannelItem;
-import com.pelraro.bean.ChannelManage;
 import com.pelraro.dao.ChannelDao;
 import com.pelraro.dao.ChannelDaoInface;
 import com.pelraro.db.SQLHelper;
-import com.pelraro.stub.PortalServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChannelActivityTest {
-	private PortalServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		ChannelManage.channelManage = null;
-		server = PortalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		AppApplication.getApp().getSQLHelper().close();
-	}
-
+public class ChannelActivityTest extends PortalTestBase {
 	private static List<String> titles(ViewPager pager) {
 		List<String> list = new ArrayList<String>();
 		PagerAdapter adapter = pager.getAdapter();

@@ -24,10 +24,7 @@ import com.pelraro.app.AppApplication;
 import com.pelraro.bean.ChannelItem;
 import com.pelraro.bean.ChannelManage;
 import com.pelraro.bean.NewsEntity;
-import com.pelraro.stub.PortalServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	private PortalServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = PortalServer.start();
-		ChannelManage.channelManage = null;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		AppApplication.getApp().getSQLHelper().close();
-	}
-
+public class MainActivityTest extends PortalTestBase {
 	private ChannelManage channels() {
 		return ChannelManage.getManage(AppApplication.getApp().getSQLHelper());
 	}

@@ -18,15 +18,11 @@ import android.widget.ListView;
 
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.pelraro.app.AppApplication;
-import com.pelraro.bean.ChannelManage;
 import com.pelraro.bean.NewsEntity;
 import com.pelraro.cache.CacheUtil;
-import com.pelraro.stub.PortalServer;
 import com.pelraro.view.pullrefresh.PullToRefreshListView;
 import com.pelraro.view.pullrefresh.PullToRefreshStaggerGridView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsFragmentTest {
-	private PortalServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		ChannelManage.channelManage = null;
-		server = PortalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		AppApplication.getApp().getSQLHelper().close();
-	}
-
+public class NewsFragmentTest extends PortalTestBase {
 	// job 3: news list of a column
 	@Test
 	public void listPagesAndOpensArticle() throws Exception {

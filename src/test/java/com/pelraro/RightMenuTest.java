@@ -22,14 +22,11 @@ import android.widget.ToggleButton;
 
 import com.pelraro.app.AppApplication;
 import com.pelraro.cache.CacheUtil;
-import com.pelraro.stub.PortalServer;
 import com.pelraro.utils.SharePreferenceUtils;
 import com.pelraro.version.UpdateManager;
 import com.pelraro.view.DrawerView;
 import com.pelraro.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +41,8 @@ import java.lang.reflect.Method;
 import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
-public class RightMenuTest {
-	private PortalServer server;
+public class RightMenuTest extends PortalTestBase {
 	private MainActivity main;
-
-	@Before
-	public void setUp() throws Exception {
-		server = PortalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		AppApplication.getApp().getSQLHelper().close();
-	}
 
 	private void openMenu() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();

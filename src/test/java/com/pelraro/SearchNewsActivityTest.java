@@ -20,11 +20,8 @@ import android.widget.ListView;
 import com.pelraro.app.AppApplication;
 import com.pelraro.bean.NewsEntity;
 import com.pelraro.db.DBUtil;
-import com.pelraro.stub.PortalServer;
 import com.pelraro.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchNewsActivityTest {
-	private PortalServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = PortalServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		DBUtil.getInstance(AppApplication.CONTEXT).close();
-		AppApplication.getApp().getSQLHelper().close();
-	}
-
+public class SearchNewsActivityTest extends PortalTestBase {
 	private static ListAdapter results(SearchNewsActivity activity) {
 		return ((PullToRefreshListView) activity.findViewById(R.id.find_news_view)).getRefreshableView().getAdapter();
 	}
