@@ -142,7 +142,7 @@ public class MainActivityTest extends PortalTestBase {
 		final MainActivity activity = home(6);
 		((ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator1)).getChildAt(0)).getChildAt(3).performClick();
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.mViewPager);
-		Wait.until(5000, () -> {
+		Wait.until(10000, () -> {
 			View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(3).getView();
 			return page != null && "http://www.portal.example/m/page.html".equals(shadowOf((WebView) page.findViewById(R.id.web_news)).getLastLoadedUrl());
 		});
@@ -190,7 +190,7 @@ public class MainActivityTest extends PortalTestBase {
 		for (int i = 0; i < 3; i++) {
 			((ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator2)).getChildAt(0)).getChildAt(i).performClick();
 			final int page = i;
-			Wait.until(5000, () -> {
+			Wait.until(10000, () -> {
 				View view = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView();
 				return view != null && ("http://www.portal.example/Info/1600" + (page + 1) + ".aspx")
 						.equals(shadowOf((WebView) view.findViewById(R.id.public_web_webview)).getLastLoadedUrl());

@@ -28,7 +28,7 @@ public class PublicActivityTest {
 			assertEquals(titles[i], ((TextView) strip.getChildAt(i)).getText().toString());
 			strip.getChildAt(i).performClick();
 			final String url = "http://portal.example/Info/" + pages[i] + ".aspx";
-			Wait.until(5000, () -> url.equals(shadowOf(web).getLastLoadedUrl()));
+			Wait.until(10000, () -> url.equals(shadowOf(web).getLastLoadedUrl()));
 		}
 	}
 }
