@@ -51,26 +51,43 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	@Override
 	protected boolean isReadyForPullDown() {
-		ListView listView = getRefreshableView();
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null || adapter.isEmpty()) {
-			return true;
-		}
-		View first = listView.getChildAt(0);
-		return listView.getFirstVisiblePosition() == 0 && first != null
-				&& first.getTop() >= listView.getPaddingTop();
+		return isFirstItemShown(getRefreshableView());
 	}
 
 	@Override
 	protected boolean isReadyForPullUp() {
-		ListView listView = getRefreshableView();
-		ListAdapter adapter = listView.getAdapter();
+		return isLastItemShown(getRefreshableView());
+	}
+
+	/**
+	 * 第一项完全露出(没有内容也算), 可以下拉. 列表和网格(PullToRefreshStaggerGridView)共用.
+	 */
+	static boolean isFirstItemShown(AbsListView view) {
+		ListAdapter adapter = view.getAdapter();
+		if (adapter == null || adapter.isEmpty()) {
+			return true;
+		}
+		View first = view.getChildAt(0);
+		return view.getFirstVisiblePosition() == 0 && first != null
+				&& first.getTop() >= view.getPaddingTop();
+	}
+
+	/**
+	 * 最后一项完全露出, 可以上拉. 网格各列高低不齐, 以最低的一项为准.
+	 */
+	static boolean isLastItemShown(AbsListView view) {
+		ListAdapter adapter = view.getAdapter();
 		if (adapter == null || adapter.isEmpty()) {
 			return false;
 		}
-		View last = listView.getChildAt(listView.getChildCount() - 1);
-		return listView.getLastVisiblePosition() >= listView.getCount() - 1 && last != null
-				&& last.getBottom() <= listView.getHeight() - listView.getPaddingBottom();
+		if (view.getLastVisiblePosition() < view.getCount() - 1) {
+			return false;
+		}
+		int bottom = 0;
+		for (int i = 0; i < view.getChildCount(); i++) {
+			bottom = Math.max(bottom, view.getChildAt(i).getBottom());
+		}
+		return bottom <= view.getHeight() - view.getPaddingBottom();
 	}
 
 	@Override

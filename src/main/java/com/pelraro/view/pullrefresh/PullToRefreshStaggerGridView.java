@@ -2,8 +2,6 @@ package com.pelraro.view.pullrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ListAdapter;
 
 import com.etsy.android.grid.StaggeredGridView;
 
@@ -28,31 +26,11 @@ public class PullToRefreshStaggerGridView extends PullToRefreshBase<StaggeredGri
 
 	@Override
 	protected boolean isReadyForPullDown() {
-		StaggeredGridView gridView = getRefreshableView();
-		ListAdapter adapter = gridView.getAdapter();
-		if (adapter == null || adapter.isEmpty()) {
-			return true;
-		}
-		View first = gridView.getChildAt(0);
-		return gridView.getFirstVisiblePosition() == 0 && first != null
-				&& first.getTop() >= gridView.getPaddingTop();
+		return PullToRefreshListView.isFirstItemShown(getRefreshableView());
 	}
 
 	@Override
 	protected boolean isReadyForPullUp() {
-		StaggeredGridView gridView = getRefreshableView();
-		ListAdapter adapter = gridView.getAdapter();
-		if (adapter == null || adapter.isEmpty()) {
-			return false;
-		}
-		if (gridView.getLastVisiblePosition() < gridView.getCount() - 1) {
-			return false;
-		}
-		// 各列高低不齐, 以最低的一项为准
-		int bottom = 0;
-		for (int i = 0; i < gridView.getChildCount(); i++) {
-			bottom = Math.max(bottom, gridView.getChildAt(i).getBottom());
-		}
-		return bottom <= gridView.getHeight() - gridView.getPaddingBottom();
+		return PullToRefreshListView.isLastItemShown(getRefreshableView());
 	}
 }
