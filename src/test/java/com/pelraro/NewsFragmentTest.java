@@ -20,6 +20,7 @@ import com.jakewharton.disklrucache.DiskLruCache;
 import com.pelraro.app.AppApplication;
 import com.pelraro.bean.NewsEntity;
 import com.pelraro.cache.CacheUtil;
+import com.pelraro.stub.PortalServer;
 import com.pelraro.view.pullrefresh.PullToRefreshListView;
 import com.pelraro.view.pullrefresh.PullToRefreshStaggerGridView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +68,25 @@ public class NewsFragmentTest extends PortalTestBase {
 		Wait.until(30000, () -> videos.getAdapter() != null && videos.getAdapter().getCount() == 6 && videos.getChildCount() > 0);
 		assertEquals("视频：市政府常务会议", ((NewsEntity) videos.getAdapter().getItem(0)).getTitle());
 		assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.video_player_icon).getVisibility());
+	}
+
+	// a pull-up that fails while the portal is unreachable leaves the next pull-up at page 2
+	@Test
+	public void failedPullUpRetriesSamePage() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView pull = shownList(activity, 10);
+		int port = server.getPort();
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		pullUp(pull);
+		assertEquals("加载更多要闻新闻出错!", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, titles(pull.getRefreshableView().getAdapter()).size());
+		server = PortalServer.start();
+		pullUp(pull);
+		List<String> titles = titles(pull.getRefreshableView().getAdapter());
+		assertEquals(20, titles.size());
+		assertEquals("政务公开满意度测评结果出炉", titles.get(10));
 	}
 
 	// pulling up past the end and pulling down again add nothing and repeat no title

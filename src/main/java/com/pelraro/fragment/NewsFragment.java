@@ -482,7 +482,7 @@ public class NewsFragment extends BaseFragment{
 					pullToRefreshStaggerGridView.onPullUpRefreshComplete();
 				} else {
 					showToast("加载更多"+text+"新闻出错!");
-					Constant.fallBackPullUpRequest();
+					NewsFragment.this.pageIndex--;
 
 				}
 			}
@@ -492,7 +492,7 @@ public class NewsFragment extends BaseFragment{
 			public void onErrorResponse(VolleyError volleyError) {
 				Log.e(TAG, volleyError.getMessage(), volleyError);
 				showToast("加载更多"+text+"新闻出错!");
-				Constant.fallBackPullUpRequest();
+				NewsFragment.this.pageIndex--;
 				pullToRefreshListView.onPullUpRefreshComplete();
 				pullToRefreshStaggerGridView.onPullUpRefreshComplete();
 			}
