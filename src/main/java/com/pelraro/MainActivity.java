@@ -662,9 +662,7 @@ public class MainActivity extends BaseActivity implements Observer {
                                 // Must follow the save, since setChangelView reads the user
                                 // columns back from the database.
                                 setChangelView();
-                                if (mViewPager1 != null && indicator1 != null) {
-                                    indicator1.setNightMode(getResources().getColor(R.color.item_title_normal), R.drawable.custom_tab_indicator);
-                                }
+                                update(null, null);
                                 isColumnsGetFromNetWork = true;
                             }
                         }

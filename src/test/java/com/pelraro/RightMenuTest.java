@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -114,6 +115,12 @@ public class RightMenuTest extends PortalTestBase {
 		TypedValue background = new TypedValue();
 		later.getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
 		assertEquals(night, background.data);
+
+		final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Wait.until(15000, () -> again.dialog == null);
+		TextView tab = (TextView) ((ViewGroup) ((ViewGroup) again.findViewById(R.id.indicator1)).getChildAt(0)).getChildAt(0);
+		assertEquals(main.getResources().getColor(R.color.night), tab.getCurrentTextColor());
+		assertEquals(R.drawable.custom_tab_indicator_night, shadowOf(tab.getBackground()).getCreatedFromResId());
 	}
 
 	// job 20: cache size and clearing
