@@ -36,8 +36,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * 获取请求的通用参数
 	 */
 	private Map<String, String> getReqParam(Map<String, String> pageParam) {
-		// A new map per call holding only these three common keys.
+		// A new map per call holding the caller's page parameters and these three common keys.
 		Map<String, String> param = new HashMap<String, String>();
+		if (pageParam != null)
+			param.putAll(pageParam);
 		// Epoch milliseconds, taken fresh for every request.
 		String timestamp = String.valueOf(new Date().getTime());
 
@@ -118,7 +120,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		Map<String, String> param = new HashMap<String, String>();
 		param = getReqParam(pageParam);
 		StringParamsRequest stringParamsRequest=new StringParamsRequest(Request.Method.GET, 
-				"http://news.example/api/app.ashx?action=GetNewsList&NodeId=8&PageIndex=1&PageSize=10",
+				"http://news.example/api/app.ashx?action=GetNewsList",
 				listener, errorListener, param);
 		stringParamsRequest.setRetryPolicy(getRetryPolicy());
 		RequestManager.getInstance().addRequest(stringParamsRequest, this);

@@ -119,7 +119,8 @@ public class FavNewsActivity extends BaseActivity {
 				newsData.setPicOne(cursor.getString(imageIndex));
 				newsList.add(newsData);
 			}
-			cursor.close();
 		}
+		if (cursor != null)
+			cursor.close();
 	}
 }

@@ -106,6 +106,7 @@ public class MainActivity extends BaseActivity implements Observer {
     private ProgressBar top_progress;
 
     protected SlidingMenu side_drawer;
+    private DrawerView mDrawer;
 
     private LinearLayout mTabContainer; //栏目容器
     private RelativeLayout mTileBar; //标题栏背景
@@ -360,6 +361,9 @@ public class MainActivity extends BaseActivity implements Observer {
             dialog.cancel();
             dialog = null;
         }
+        // The singleton would otherwise keep this finished activity and its menus.
+        NightModeManager.getInstance().deleteObserver(this);
+        NightModeManager.getInstance().deleteObserver(mDrawer);
         super.onDestroy();
     }
 
@@ -374,7 +378,8 @@ public class MainActivity extends BaseActivity implements Observer {
      * 初始化SlidingMenu
      */
     protected void initSlidingMenu() {
-        side_drawer = new DrawerView(this).initSlidingMenu();
+        mDrawer = new DrawerView(this);
+        side_drawer = mDrawer.initSlidingMenu();
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.pelraro.utils.nightmode.NightModeManager;
 import com.pelraro.utils.nightmode.NightModeUtils;
 import com.pelraro.view.DrawerView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -34,6 +35,7 @@ import java.util.Observer;
 public class PublicActivity extends BaseActivity implements Observer {
 
 	protected SlidingMenu side_drawer;
+	private DrawerView mDrawer;
 	private RelativeLayout rl_column;
 	private ImageView button_more_columns;
 	private LinearLayout ll_more_columns;
@@ -198,8 +200,15 @@ public class PublicActivity extends BaseActivity implements Observer {
 	}
 
 	protected void initSlidingMenu() {
-		DrawerView mDrawer = new DrawerView(this);
+		mDrawer = new DrawerView(this);
 		side_drawer = mDrawer.initSlidingMenu();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The singleton would otherwise keep this finished activity through its menus.
+		NightModeManager.getInstance().deleteObserver(mDrawer);
+		super.onDestroy();
 	}
 
 	private static final String[] TITLE = { "领导机构", "组织机构", "工作程序" };

@@ -63,13 +63,14 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case SET_NEWSLIST:
-                    // The adapter is built once around this same newsList object, so later
+                    // The adapter is built and set once around this same newsList object, so later
                     // searches and pull-ups must mutate that list in place; reassigning newsList
-                    // would leave the adapter showing the old list.
+                    // would leave the adapter showing the old list. Setting it again would scroll
+                    // the list back to the top.
                     if (mAdapter == null) {
                         mAdapter = new NewsAdapter(SearchNewsActivity.this, newsList, false);
+                        mListView.setAdapter(mAdapter);
                     }
-                    mListView.setAdapter(mAdapter);
 
                     mAdapter.notifyDataSetChanged();
                     //item点击事件的跳转
@@ -309,7 +310,8 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(NewsListsReturn newsListsReturn) {
                 if (newsListsReturn != null) {
-                    if (newsListsReturn.getFail_code() == null && newsListsReturn.getRet_code() == 0) {
+                    // A success with no data block (no further results) adds nothing.
+                    if (newsListsReturn.getFail_code() == null && newsListsReturn.getRet_code() == 0 && newsListsReturn.getData() != null) {
                         showToast("搜索成功!");
                         //update the data in the list
                         for (int i = 0; i < newsListsReturn.getData().getData().size(); i++) {
@@ -349,6 +351,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
                     // fallBackPullUpRequest is called both on a null response and on a network
                     // error.
                     Constant.fallBackPullUpRequest();
+                    pullToRefreshListView.onPullUpRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -151,7 +152,8 @@ public class MainActivityTest extends PortalTestBase {
 	// job 6: home slide show
 	@Test
 	public void homeSlideShow() throws Exception {
-		final MainActivity activity = home(6);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity activity = controller.get();
 		Wait.until(10000, () -> {
 			TextView title = (TextView) activity.findViewById(R.id.mHome_indicatortitle);
 			return title != null && "市政府召开政务公开工作推进会".equals(title.getText().toString());
@@ -171,6 +173,23 @@ public class MainActivityTest extends PortalTestBase {
 		assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());
 		NewsEntity news = (NewsEntity) intent.getSerializableExtra("news");
 		assertEquals("http://www.portal.example/mread.html?id=18593", news.getSource_url());
+		// a tap while the next slide moves in leaves the show advancing
+		int from = slides.getCurrentItem();
+		for (int t = 0; t < 3000 && slides.getCurrentItem() == from; t += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+		now = SystemClock.uptimeMillis();
+		slides.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		slides.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+		assertEquals(slides.getCurrentItem() * slides.getWidth(), slides.getScrollX());
+		int shown = slides.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals((shown + 1) % 3, slides.getCurrentItem());
+		// a closed screen's show stops advancing
+		controller.pause().stop().destroy();
+		int at = slides.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals(at, slides.getCurrentItem());
 	}
 
 	private static void assertDot(MainActivity activity, int red) {

@@ -17,10 +17,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.jakewharton.disklrucache.DiskLruCache;
+import com.pelraro.adapter.VideoAdapter;
 import com.pelraro.app.AppApplication;
 import com.pelraro.bean.NewsEntity;
 import com.pelraro.cache.CacheUtil;
+import com.pelraro.fragment.NewsFragment;
 import com.pelraro.stub.PortalServer;
+import com.pelraro.utils.nightmode.NightModeManager;
 import com.pelraro.view.pullrefresh.PullToRefreshListView;
 import com.pelraro.view.pullrefresh.PullToRefreshStaggerGridView;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,7 +44,13 @@ public class NewsFragmentTest extends PortalTestBase {
 	// job 3: news list of a column
 	@Test
 	public void listPagesAndOpensArticle() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// a page marked visible before its views exist sets no list
+		new NewsFragment().setUserVisibleHint(true);
+		Thread.sleep(400);
+		shadowOf(Looper.getMainLooper()).idle();
+		int observers = NightModeManager.getInstance().countObservers();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		PullToRefreshListView pull = shownList(activity, 10);
 		ListView list = pull.getRefreshableView();
 		assertEquals("市政府召开政务公开工作推进会", titles(list.getAdapter()).get(0));
@@ -50,6 +60,9 @@ public class NewsFragmentTest extends PortalTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(titles(list.getAdapter()).get(11), ((NewsEntity) intent.getSerializableExtra("news")).getTitle());
+		// closing the screen lets go of it, its menus and its lists' adapters
+		controller.pause().stop().destroy();
+		assertEquals(observers, NightModeManager.getInstance().countObservers());
 	}
 
 	// job 4: picture and video columns
@@ -68,6 +81,14 @@ public class NewsFragmentTest extends PortalTestBase {
 		Wait.until(30000, () -> videos.getAdapter() != null && videos.getAdapter().getCount() == 6 && videos.getChildCount() > 0);
 		assertEquals("视频：市政府常务会议", ((NewsEntity) videos.getAdapter().getItem(0)).getTitle());
 		assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.video_player_icon).getVisibility());
+		// as the first column, the slide show row comes on top of every video row
+		ArrayList<NewsEntity> news = new ArrayList<NewsEntity>();
+		for (int i = 0; i < 6; i++) {
+			news.add((NewsEntity) videos.getAdapter().getItem(i));
+		}
+		VideoAdapter first = new VideoAdapter(activity, news, 0, "video");
+		assertEquals(7, first.getCount());
+		assertEquals(news.get(5), first.getItem(6));
 	}
 
 	// a pull-up that fails while the portal is unreachable leaves the next pull-up at page 2
@@ -104,6 +125,10 @@ public class NewsFragmentTest extends PortalTestBase {
 		List<String> titles = titles(list.getAdapter());
 		assertEquals(25, titles.size());
 		assertEquals(25, new HashSet<String>(titles).size());
+		// past the end the portal may answer success with no data block
+		answerAll(NO_DATA);
+		pullUp(pull);
+		assertEquals(25, titles(list.getAdapter()).size());
 	}
 
 	// the disk cache round trip under a Chinese column name, and the list shows the cached news first

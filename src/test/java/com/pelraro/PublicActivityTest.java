@@ -30,5 +30,9 @@ public class PublicActivityTest {
 			final String url = "http://portal.example/Info/" + pages[i] + ".aspx";
 			Wait.until(10000, () -> url.equals(shadowOf(web).getLastLoadedUrl()));
 		}
+		// the left menu's public information item opens the home screen from here
+		activity.findViewById(R.id.top_head).performClick();
+		activity.findViewById(R.id.gongkai).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -51,6 +51,18 @@ public class RequestsTest {
 				assertTrue(response, m.find() && m.group().contains("&platform=Android") && m.group().contains("&source=APP"));
 				assertTrue(response, Math.abs(Long.parseLong(m.group(1)) - System.currentTimeMillis()) < 60000);
 			}
+			// the page parameters choose the page of news
+			Map<String, String> page = new LinkedHashMap<String, String>();
+			page.put("NodeId", "8");
+			page.put("PageIndex", "2");
+			page.put("PageSize", "10");
+			final String[] pages = new String[2];
+			main.sendVolleyRequest(page, response -> pages[0] = response, null);
+			fragment.sendVolleyRequest(page, response -> pages[1] = response, null);
+			Wait.until(20000, () -> pages[0] != null && pages[1] != null);
+			for (String response : pages) {
+				assertTrue(response, response.contains("\"政务公开满意度测评结果出炉\"") && !response.contains("市政府召开政务公开工作推进会"));
+			}
 		} finally {
 			server.stop();
 			AppApplication.getApp().getSQLHelper().close();

@@ -65,7 +65,9 @@ public class SearchNewsActivityTest extends PortalTestBase {
 		for (int i = 0; i < actions.length; i++) {
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0));
 		}
-		Wait.until(10000, () -> results(activity).getCount() == count);
+		final View footer = pull.getChildAt(2);
+		Wait.until(10000, () -> results(activity).getCount() == count && footer.getVisibility() == View.GONE);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	private static List<String> history(GridView grid) {
@@ -123,7 +125,12 @@ public class SearchNewsActivityTest extends PortalTestBase {
 			assertEquals(10, results(activity).getCount());
 			pullUp(activity, 14);
 			assertEquals(14, new HashSet<String>(titles(results(activity))).size());
+			// the list stays where the user scrolled to
+			assertTrue(((PullToRefreshListView) activity.findViewById(R.id.find_news_view)).getRefreshableView().getFirstVisiblePosition() > 0);
 		}
+		// no further results may come as success with no data block
+		answerAll(NO_DATA);
+		pullUp(activity, 14);
 	}
 
 	// job 15: search history

@@ -20,12 +20,6 @@ public class NewsAdapter extends VideoAdapter {
         this.isFirstPage = isFirstPage;
     }
 
-    @Override
-    public int getCount() {
-        // 首页多出幻灯片那一行
-        return isFirstPage ? super.getCount() + 1 : super.getCount();
-    }
-
     /**
      * 幻灯片那一行不是新闻，点它不触发列表的点击（幻灯片自己处理点击）。
      */

@@ -55,7 +55,8 @@ public class VideoAdapter extends ItemBaseAdapter{
 
     @Override
     public int getCount() {
-        return newsList == null ? 0 : newsList.size();
+        // The slide show row comes on top of the news rows.
+        return (newsList == null ? 0 : newsList.size()) + (mNeedShowSlideShow ? 1 : 0);
     }
 
     @Override

@@ -63,10 +63,13 @@ public abstract class BaseFragment extends Fragment
 	protected void onInvisible(){}
 
 	/**
-	 * Every request carries platform, source and the current time in milliseconds as timestamp.
+	 * Every request carries the caller's page parameters, platform, source and the current time in
+	 * milliseconds as timestamp.
 	 */
 	private Map<String, String> getReqParam(Map<String, String> pageParam) {
 		Map<String, String> param = new HashMap<String, String>();
+		if (pageParam != null)
+			param.putAll(pageParam);
 		String timestamp = String.valueOf(new Date().getTime());
 
 		param.put("platform","Android");
@@ -122,7 +125,7 @@ public abstract class BaseFragment extends Fragment
 			Response.ErrorListener errorListener){
 		Map<String, String> reqParams = getReqParam(params);
 		//将网络请求转换为字符串
-		StringParamsRequest request = new StringParamsRequest(Request.Method.GET, "http://www.portal.example/api/app.ashx?action=GetNewsList&NodeId=8&PageIndex=1&PageSize=10", requestListener, errorListener, reqParams);
+		StringParamsRequest request = new StringParamsRequest(Request.Method.GET, "http://www.portal.example/api/app.ashx?action=GetNewsList", requestListener, errorListener, reqParams);
 		request.setRetryPolicy(getRetryPolicy());
 		RequestManager.getInstance().addRequest(request, this);
 	}

@@ -34,6 +34,7 @@ import com.jakewharton.disklrucache.DiskLruCache;
 import com.pelraro.http.RequestManager;
 import com.pelraro.http.gson.Constant;
 import com.pelraro.http.gson.GsonRequest;
+import com.pelraro.utils.nightmode.NightModeManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.pelraro.view.pullrefresh.PullToRefreshBase;
@@ -113,6 +114,11 @@ public class NewsFragment extends BaseFragment{
 			switch(msg.what){
 			case SET_NEWSLIST:
 				Log.d(TAG, "set neslist-------->>>>>"+newsList);
+				// Marked visible before its views were made: the load that onCreateView starts sets
+				// the list then.
+				if (detail_loading == null) {
+					break;
+				}
 				detail_loading.setVisibility(View.GONE);
 				// The adapter is built once, over newsList itself, so items added later show once
 				// the adapter is set again. onDestroyView nulls it, so a new view gets a new
@@ -300,6 +306,8 @@ public class NewsFragment extends BaseFragment{
 	public void onDestroyView(){
 		super.onDestroyView();
 		Log.d("onDestroyView","news_type = " + news_type);
+		// The adapter stops listening for night mode once its view is gone.
+		NightModeManager.getInstance().deleteObserver(mAdapter);
 		// Requests queued for this fragment are cancelled along with the view.
 		mAdapter = null;
 		RequestManager.getInstance().cancelAll(this);
@@ -446,9 +454,10 @@ public class NewsFragment extends BaseFragment{
 			@Override
 			public void onResponse(NewsListsReturn newsListsReturn ) {
 				if(newsListsReturn != null) {
-					// A server error code adds nothing and shows no toast, but the pull-up
-					// indicators are still completed below.
-					if(newsListsReturn.getFail_code() == null && newsListsReturn.getRet_code().intValue() == 0){
+					// A server error code, or a success with no data block (the end of the list),
+					// adds nothing and shows no toast, but the pull-up indicators are still
+					// completed below.
+					if(newsListsReturn.getFail_code() == null && newsListsReturn.getRet_code().intValue() == 0 && newsListsReturn.getData() != null){
 						for(int i = 0;i<newsListsReturn.getData().getData().size(); i++) {
 							Log.i(TAG, "the newslistsreturn title is " + newsListsReturn.getData().getData().get(i).getTitle());
 							Log.i(TAG, "the newslistsreturn image is " + newsListsReturn.getData().getData().get(i).getImages());
@@ -483,7 +492,8 @@ public class NewsFragment extends BaseFragment{
 				} else {
 					showToast("加载更多"+text+"新闻出错!");
 					NewsFragment.this.pageIndex--;
-
+					pullToRefreshListView.onPullUpRefreshComplete();
+					pullToRefreshStaggerGridView.onPullUpRefreshComplete();
 				}
 			}
 		}, new Response.ErrorListener() {

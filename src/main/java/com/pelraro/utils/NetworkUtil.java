@@ -46,7 +46,12 @@ public class NetworkUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Type 1 is ConnectivityManager.TYPE_WIFI. Here too, any state other than DISCONNECTED or
 		// DISCONNECTING counts as available.
-		NetworkInfo.State wife = connectivityManager.getNetworkInfo(1).getState();
+		NetworkInfo wifeInfo = connectivityManager.getNetworkInfo(1);
+		// 没有Wi-Fi的设备返回null
+		if (wifeInfo == null) {
+			return false;
+		}
+		NetworkInfo.State wife = wifeInfo.getState();
 		if (wife == NetworkInfo.State.DISCONNECTED || wife == NetworkInfo.State.DISCONNECTING) {
 			return false;
 		}

@@ -251,7 +251,12 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
                 }
                 break;
             case R.id.gongkai:
-                ((MainActivity) this.activity).showPublicInfo();
+                try {
+                    ((MainActivity) this.activity).showPublicInfo();
+                } catch (Exception e) {
+                    Intent publicIntent = new Intent(this.activity,MainActivity.class);
+                    this.activity.startActivity(publicIntent);
+                }
                 break;
             case R.id.fagui:
                 try {

@@ -191,6 +191,24 @@ public class HomeSlideShow extends RelativeLayout implements
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Shown again after its slides arrived: the auto advance starts again.
+		if (mHomePagerAdapter != null) {
+			mSlideShowHandler.removeCallbacks(mSledeShowRunnable);
+			mSlideShowHandler.postDelayed(mSledeShowRunnable, sSlideShowTimely);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Gone from the screen (its list or activity closed): the auto advance stops re-posting
+		// itself, so the handler no longer keeps this view and its activity.
+		mSlideShowHandler.removeCallbacks(mSledeShowRunnable);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onSingleTouch(View v) {
 		if (v instanceof HomeSlideShowPager) {
 			int pos = ((HomeSlideShowPager) v).getCurrentItem();

@@ -36,7 +36,8 @@ public class HomeSlideShowPager extends ViewPager {
 			// 计算两个坐标点的距离: 如果小于5当成单击来处理. PS: 由于可能出现抖动, 所以不能等于0.
 			if (PointF.length(x, y) < 5.0f) {
 				onSingleTouch(this);
-				// Returning here keeps this UP from the base pager.
+				// The base pager still gets this UP, so it ends a drag it caught on DOWN.
+				super.onTouchEvent(evt);
 				return true;
 			}
 			break;

@@ -79,9 +79,10 @@ public class SyncImageLoader {
 			@Override
 			public void run() {
 				// The worker thread blocks while loading is paused; an interrupt ends the wait
-				// early.
-				if (!mAllowLoad) {
-					synchronized (lock) {
+				// early. The flag is read under the lock, so an unlock() cannot slip in between
+				// the read and the wait.
+				synchronized (lock) {
+					if (!mAllowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -181,7 +182,10 @@ public class SyncImageLoader {
 
 			@Override
 			public void run() {
-				tListener.onError(imageHolder);
+				// A load without a listener reports nothing.
+				if (tListener != null) {
+					tListener.onError(imageHolder);
+				}
 			}
 		});
 
