@@ -154,6 +154,7 @@ public class MainActivityTest extends PortalTestBase {
 	public void homeSlideShow() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		final MainActivity activity = controller.get();
+		Wait.until(10000, () -> tabs(activity, R.id.indicator1).size() == 6);
 		Wait.until(10000, () -> {
 			TextView title = (TextView) activity.findViewById(R.id.mHome_indicatortitle);
 			return title != null && "市政府召开政务公开工作推进会".equals(title.getText().toString());
