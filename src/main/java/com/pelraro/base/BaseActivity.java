@@ -87,14 +87,14 @@ public class BaseActivity  extends Activity {
 
 
 	/**
-	 * One Toast is reused, so rapid calls replace the text instead of queueing; duration 0 is
-	 * Toast.LENGTH_SHORT. Null or empty messages are ignored.
+	 * One Toast is reused, so rapid calls replace the text instead of queueing. Null or empty
+	 * messages are ignored.
 	 */
 	protected void showToast(String msg) {
 		if (!StringUtil.isNullOrEmpty(msg)) {
 			if (this.mToast == null) {
 				this.mToast = Toast.makeText(getApplicationContext(), msg,
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				this.mToast.setText(msg);
 			}
@@ -106,7 +106,7 @@ public class BaseActivity  extends Activity {
 		if (!StringUtil.isNullOrEmpty(msg)) {
 			if (this.mToast == null) {
 				this.mToast = Toast.makeText(getApplicationContext(), msg, 
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				this.mToast.setText(msg);
 			}
@@ -175,7 +175,7 @@ public class BaseActivity  extends Activity {
 	protected void showToast(int id) {
 		if (id != 0) {
 			if (this.mToast == null) {
-				this.mToast = Toast.makeText(getApplicationContext(), id, 0);
+				this.mToast = Toast.makeText(getApplicationContext(), id, Toast.LENGTH_SHORT);
 			} else {
 				this.mToast.setText(id);
 			}

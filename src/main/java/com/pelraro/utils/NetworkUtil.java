@@ -27,7 +27,7 @@ public class NetworkUtil {
 		ConnectivityManager connectivityManager = (ConnectivityManager) (context.getApplicationContext())
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 没有移动网络的设备返回null
-		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (mobileInfo == null) {
 			return false;
 		}
@@ -44,9 +44,8 @@ public class NetworkUtil {
 	public static boolean isWifeAvailable(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Type 1 is ConnectivityManager.TYPE_WIFI. Here too, any state other than DISCONNECTED or
-		// DISCONNECTING counts as available.
-		NetworkInfo wifeInfo = connectivityManager.getNetworkInfo(1);
+		// Here too, any state other than DISCONNECTED or DISCONNECTING counts as available.
+		NetworkInfo wifeInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// 没有Wi-Fi的设备返回null
 		if (wifeInfo == null) {
 			return false;
