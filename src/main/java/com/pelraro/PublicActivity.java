@@ -158,13 +158,13 @@ public class PublicActivity extends BaseActivity implements Observer {
 					// Only params[0] is read by the task, so the two trailing strings have no
 					// effect.
 					new MyAsnycTask().execute(
-							new String[] { news_url1, "", " " });
+							news_url1, "", " ");
 				} else if (position == 1) {
 					new MyAsnycTask().execute(
-							new String[] { news_url2, "", " " });
+							news_url2, "", " ");
 				} else if (position == 2) {
 					new MyAsnycTask().execute(
-							new String[] { news_url3, "", " " });
+							news_url3, "", " ");
 				}
 			}
 

@@ -95,8 +95,8 @@ public abstract class BaseFragment extends Fragment
 		Display d = m.getDefaultDisplay();  //为获取屏幕宽、高   
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值   
 		// The dialog is a quarter of the screen each way: 1080x1920 gives 270x480.
-		p.width = (int) (d.getWidth()/ 4  );   //宽度设置为屏幕的1/4  
-		p.height = (int) (d.getHeight()/4);   //高度设置为屏幕的1/4   
+		p.width = d.getWidth()/ 4;   //宽度设置为屏幕的1/4  
+		p.height = d.getHeight()/4;   //高度设置为屏幕的1/4   
 
 		dialogWindow.setAttributes(p);     //设置生效 
 		dialog.setContentView(createLoadingView(loadingText));

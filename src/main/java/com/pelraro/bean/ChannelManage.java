@@ -88,14 +88,14 @@ public class ChannelManage
 			for (int i = 0; i < count; i++) {
 
 				ChannelItem navigate = new ChannelItem();
-				navigate.setId(Integer.valueOf(((String)((Map<String, String>)cachelist.get(i)).get("id"))));
-				navigate.setName((String)((Map<String, String>)cachelist.get(i)).get("name"));
-				navigate.setInfoId(Integer.valueOf((String)((Map<String, String>)cachelist.get(i)).get("infoid")));
-				navigate.setOrderId(Integer.valueOf((String)((Map<String, String>)cachelist.get(i)).get("orderId")));
-				navigate.setSelected(Integer.valueOf((String)((Map<String, String>)cachelist.get(i)).get("selected")));
-				navigate.setAppType((String)((Map<String, String>)cachelist.get(i)).get("appType"));
-				navigate.setAppurl((String)((Map<String, String>)cachelist.get(i)).get("appUrl"));
-				Log.i("ChannelManage", "ChannelManaage-------------the count is " + count + "the column name is " + (String)((Map<String, String>)cachelist.get(i)).get("name"));
+				navigate.setId(Integer.valueOf(cachelist.get(i).get("id")));
+				navigate.setName(cachelist.get(i).get("name"));
+				navigate.setInfoId(Integer.valueOf(cachelist.get(i).get("infoid")));
+				navigate.setOrderId(Integer.valueOf(cachelist.get(i).get("orderId")));
+				navigate.setSelected(Integer.valueOf(cachelist.get(i).get("selected")));
+				navigate.setAppType(cachelist.get(i).get("appType"));
+				navigate.setAppurl(cachelist.get(i).get("appUrl"));
+				Log.i("ChannelManage", "ChannelManaage-------------the count is " + count + "the column name is " + cachelist.get(i).get("name"));
 				data.add(navigate);
 			}
 		}
@@ -122,13 +122,13 @@ public class ChannelManage
 			int count = cachelist.size();
 			for (int i = 0; i < count; i++) {
 				ChannelItem navigate = new ChannelItem();
-				navigate.setId(Integer.valueOf((String)((Map<String, String>)cachelist.get(i)).get("id")));
-				navigate.setName((String)((Map<String, String>)cachelist.get(i)).get("name"));
-				navigate.setOrderId(Integer.valueOf((String)((Map<String, String>)cachelist.get(i)).get("orderId")));
-				navigate.setInfoId(Integer.valueOf((String)((Map<String, String>)cachelist.get(i)).get("infoid")));
-				navigate.setSelected(Integer.valueOf((String)((Map<String, String>)cachelist.get(i)).get("selected")));
-				navigate.setAppType((String)((Map<String, String>)cachelist.get(i)).get("appType"));
-				navigate.setAppurl((String)((Map<String, String>)cachelist.get(i)).get("appUrl"));
+				navigate.setId(Integer.valueOf(cachelist.get(i).get("id")));
+				navigate.setName(cachelist.get(i).get("name"));
+				navigate.setOrderId(Integer.valueOf(cachelist.get(i).get("orderId")));
+				navigate.setInfoId(Integer.valueOf(cachelist.get(i).get("infoid")));
+				navigate.setSelected(Integer.valueOf(cachelist.get(i).get("selected")));
+				navigate.setAppType(cachelist.get(i).get("appType"));
+				navigate.setAppurl(cachelist.get(i).get("appUrl"));
 				list.add(navigate);
 			}
 		}
@@ -151,7 +151,7 @@ public class ChannelManage
 		for (int i = 0; i < userList.size(); i++) 
 		{
 			Log.i("ChannelManage", "ChannelManaage-------------saveUserChannel item "+ i);
-			ChannelItem channelItem = (ChannelItem)userList.get(i);
+			ChannelItem channelItem = userList.get(i);
 
 			Log.i("ChannelManage", "the user channel item info id is "+channelItem.getInfoId());
 			// Changes the caller's items; order ids are saved as given.
@@ -173,7 +173,7 @@ public class ChannelManage
 		for (int i = 0; i < userList.size(); i++) 
 		{
 			Log.i("ChannelManage", "ChannelManaage-------------saveUserChannel item "+ i);
-			ChannelItem channelItem = (ChannelItem)userList.get(i);
+			ChannelItem channelItem = userList.get(i);
 			// Each item keeps its own selected flag.
 			int selectedorNot=channelItem.getSelected();
 			Log.i("ChannelManage", "the user channel item info id is "+channelItem.getInfoId());
@@ -190,7 +190,7 @@ public class ChannelManage
 
 		for (int i = 0; i < otherList.size(); i++) 
 		{
-			ChannelItem channelItem = (ChannelItem)otherList.get(i);
+			ChannelItem channelItem = otherList.get(i);
 			// The order id becomes the list position: three items get 0, 1 and 2.
 			channelItem.setOrderId(i);
 			Log.i("ChannelManage", "the other channel item info id is "+channelItem.getInfoId());

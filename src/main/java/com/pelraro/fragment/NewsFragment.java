@@ -141,7 +141,7 @@ public class NewsFragment extends BaseFragment{
 				// Only updateMoreNewsList sends "update_more". setAdapter resets the scroll, so
 				// this jumps back near the position saved in getMoreLists: first visible 7 gives
 				// selection 10.
-				if(msg.obj!=null&&msg.obj instanceof String&&"update_more".equals((String)msg.obj)){
+				if(msg.obj!=null&&msg.obj instanceof String&&"update_more".equals(msg.obj)){
 					if(news_type.equals("image")){
 						mStaggeredGridView.setSelection(mCurrentIndex+3);
 					}

@@ -127,7 +127,7 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
         localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         localSlidingMenu.setShadowDrawable(R.drawable.shadow);
         localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        localSlidingMenu.setFadeDegree((float) 0.35);
+        localSlidingMenu.setFadeDegree(0.35f);
         localSlidingMenu.attachToView(this.activity, R.id.content);
         localSlidingMenu.setBehindWidthRes(R.dimen.left_drawer_avatar_size);
         localSlidingMenu.setMenu(R.layout.left_drawer_fragment);

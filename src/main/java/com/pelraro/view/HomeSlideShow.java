@@ -270,7 +270,7 @@ public class HomeSlideShow extends RelativeLayout implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(mViews.get(position));
+			container.removeView(mViews.get(position));
 		}
 
 		@Override
@@ -298,7 +298,7 @@ public class HomeSlideShow extends RelativeLayout implements
 							sSlideShowTimely);
 				}
 			}
-			((ViewPager) container).addView(mViews.get(position));
+			container.addView(mViews.get(position));
 			// The returned key is the view itself, which isViewFromObject compares by identity.
 			return mViews.get(position);
 		}
