@@ -117,8 +117,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	public void sendVolleyRequest(Map<String, String> pageParam,
 			final Listener<String> listener, ErrorListener errorListener) {
-		Map<String, String> param = new HashMap<String, String>();
-		param = getReqParam(pageParam);
+		Map<String, String> param = getReqParam(pageParam);
 		StringParamsRequest stringParamsRequest=new StringParamsRequest(Request.Method.GET, 
 				"http://news.example/api/app.ashx?action=GetNewsList",
 				listener, errorListener, param);

@@ -222,10 +222,9 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
             ex.printStackTrace();
         }
         Constant.resetPullUpRequest();
-        GsonRequest<NewsListsReturn> gsonRequest = null;
         // Dismissed in both the response and the error listener, so every request path closes it.
         createProgressDialog("正在搜索中...", true);
-        gsonRequest = new GsonRequest(searchURL, NewsListsReturn.class, new Response.Listener<NewsListsReturn>() {
+        GsonRequest<NewsListsReturn> gsonRequest = new GsonRequest(searchURL, NewsListsReturn.class, new Response.Listener<NewsListsReturn>() {
             @Override
             public void onResponse(NewsListsReturn newsListsReturn) {
                 SearchNewsActivity.this.destroyProgressDialog();
@@ -298,7 +297,6 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
      * 上拉刷新加载更多新闻数据
      */
     private void updateMoreNewsList() {
-        GsonRequest<NewsListsReturn> gsonRequest = null;
         // Encoded as in searchWithString; if encoding throws, the raw term is sent.
         String findStr = search;
         try {
@@ -306,7 +304,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        gsonRequest = new GsonRequest(Constant.getPullUpRefreshSearchRequest(findStr), NewsListsReturn.class, new Response.Listener<NewsListsReturn>() {
+        GsonRequest<NewsListsReturn> gsonRequest = new GsonRequest(Constant.getPullUpRefreshSearchRequest(findStr), NewsListsReturn.class, new Response.Listener<NewsListsReturn>() {
             @Override
             public void onResponse(NewsListsReturn newsListsReturn) {
                 if (newsListsReturn != null) {

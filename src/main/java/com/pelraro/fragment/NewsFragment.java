@@ -360,8 +360,7 @@ public class NewsFragment extends BaseFragment{
 		// needToRefresh. Cached items are shown at once, and the network request below still runs.
 		if(!needToRefresh){
 			needToRefresh = true;
-			ArrayList<NewsEntity> tmp;	
-			tmp = CacheUtil.readNewsListFromDiskCache(mDiskLruCache, text);
+			ArrayList<NewsEntity> tmp = CacheUtil.readNewsListFromDiskCache(mDiskLruCache, text);
 			if(tmp != null && tmp.size()>0){
 				Log.d(TAG, "read from diskcache"+tmp.size());
 				newsList.clear();
