@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements Observer {
      * Full column list from the last server reply. It is saved to the database before the pager is
      * rebuilt.
      */
-    private ArrayList<ChannelItem> userChannelList2 = new ArrayList<ChannelItem>(); //所有栏目
+    private ArrayList<ChannelItem> allChannelList = new ArrayList<ChannelItem>(); //所有栏目
 
     private int columnSelectIndex = 0; //当前 栏目
 
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity implements Observer {
                         if (columnsReturn.getRet_code() == 0) {
 
                             Log.i(TAG, "length:" + columnsReturn.getData().getLength());
-                            userChannelList2.clear();
+                            allChannelList.clear();
                             for (int i = 0; i < columnsReturn.getData().getData().size(); i++) {
                                 ChannelItem tmp = new ChannelItem();
                                 // id and orderId are the position in the server list, so they
@@ -631,17 +631,17 @@ public class MainActivity extends BaseActivity implements Observer {
                                 Log.i(TAG, "id:" + tmp.id + ",name:" + tmp.name + ",infoId:" + tmp
                                         .infoId + ",orderId:" + tmp.orderId + ",selected:" + tmp
                                         .selected + " apptype is " + tmp.appType + "appurl is " + tmp.appUrl);
-                                userChannelList2.add(tmp);
+                                allChannelList.add(tmp);
                             }
-                            if (userChannelList2 != null && userChannelList2.size() > 0) {
+                            if (allChannelList != null && allChannelList.size() > 0) {
                                 Log.i(TAG, "remove and add channels!");
                                 List<ChannelItem> listUsers = ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).getUserChannel();
                                 // With no stored user columns (first run or cleared data), every
                                 // server column becomes selected.
                                 if (listUsers == null || listUsers.size() == 0) {
                                     // 如果列表是空的，所有都是被选中的。
-                                    for (int i = 0; i < userChannelList2.size(); i++) {
-                                        userChannelList2.get(i).selected = 1;
+                                    for (int i = 0; i < allChannelList.size(); i++) {
+                                        allChannelList.get(i).selected = 1;
                                     }
                                 }
                                 // Otherwise selection carries over by name, not id, because ids
@@ -649,11 +649,11 @@ public class MainActivity extends BaseActivity implements Observer {
                                 // from the server list is dropped.
                                 if (listUsers != null) {
                                     for (ChannelItem tmpUserChannelBefore : listUsers) {
-                                        for (int i = 0; i < userChannelList2.size(); i++) {
-                                            ChannelItem tmpChannelNow = userChannelList2.get(i);
+                                        for (int i = 0; i < allChannelList.size(); i++) {
+                                            ChannelItem tmpChannelNow = allChannelList.get(i);
                                             if (tmpChannelNow.getName().equals(tmpUserChannelBefore.getName())) {
                                                 tmpChannelNow.selected = 1;
-                                                userChannelList2.get(i).selected = 1;
+                                                allChannelList.get(i).selected = 1;
                                             }
                                         }
                                     }
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements Observer {
                                 // The stored list is replaced wholesale. It is removed first, then
                                 // the merged list is saved.
                                 ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).removeChannel();
-                                ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).saveAllChannel(userChannelList2);
+                                ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).saveAllChannel(allChannelList);
                                 // Must follow the save, since setChangelView reads the user
                                 // columns back from the database.
                                 setChangelView();

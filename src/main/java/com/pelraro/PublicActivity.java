@@ -29,7 +29,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Three fixed tabs; the selected page loads its address into the single shared webview2
+ * Three fixed tabs; the selected page loads its address into the single shared WebView
  * rather than into its own page.
  */
 public class PublicActivity extends BaseActivity implements Observer {
@@ -52,7 +52,7 @@ public class PublicActivity extends BaseActivity implements Observer {
 	private ProgressBar top_progress;
 	private ImageView shade_left;
 	private ImageView shade_right;
-	private WebView webview2;
+	private WebView mWebView;
 	private View view;
 	private View view1;
 	private View view2;
@@ -180,15 +180,15 @@ public class PublicActivity extends BaseActivity implements Observer {
 				return mViews.size();
 			}
 		};
-		webview2 = (WebView) findViewById(R.id.webview_mainactivity);
-		WebSettings settings = webview2.getSettings();
+		mWebView = (WebView) findViewById(R.id.webview_mainactivity);
+		WebSettings settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
-		webview2.setBackgroundResource(R.color.transparent);// 透明
-		webview2.setWebChromeClient(new MyWebChromeClient());
-		webview2.setWebViewClient(new MyWebViewClient());
+		mWebView.setBackgroundResource(R.color.transparent);// 透明
+		mWebView.setWebChromeClient(new MyWebChromeClient());
+		mWebView.setWebViewClient(new MyWebViewClient());
 		ViewPager pager = (ViewPager) findViewById(R.id.web_pager);
 		pager.setAdapter(mAdapter);
 		// This has to follow setAdapter, because the indicator reads the adapter's page titles.
@@ -214,7 +214,7 @@ public class PublicActivity extends BaseActivity implements Observer {
 	private static final String[] TITLE = { "领导机构", "组织机构", "工作程序" };
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 
 	}
 
@@ -229,7 +229,7 @@ public class PublicActivity extends BaseActivity implements Observer {
 		@Override
 		protected void onPostExecute(String result) {
 			// onPostExecute runs on the UI thread, where WebView calls must be made.
-			webview2.loadUrl(result);
+			mWebView.loadUrl(result);
 		}
 
 	}

@@ -37,25 +37,25 @@ public class ChannelManage
 		defaultOtherChannels = new ArrayList<ChannelItem>();
 	}
 
-	private ChannelManage(SQLHelper paramDBHelper) throws SQLException
+	private ChannelManage(SQLHelper dbHelper) throws SQLException
 	{
 		if (channelDao == null)
 		{
-			channelDao = new ChannelDao(paramDBHelper.getContext());
+			channelDao = new ChannelDao(dbHelper.getContext());
 		}
 	}
 
 	/**
 	 * 初始化频道管理类
-	 * @param paramDBHelper
+	 * @param dbHelper
 	 * @throws SQLException
 	 */
-	public static ChannelManage getManage(SQLHelper paramDBHelper) throws SQLException
+	public static ChannelManage getManage(SQLHelper dbHelper) throws SQLException
 	{
 		// Not synchronized; later calls ignore their helper and return the first instance.
 		if (channelManage == null)
 		{
-			channelManage= new ChannelManage(paramDBHelper);
+			channelManage= new ChannelManage(dbHelper);
 		}
 
 		return channelManage;

@@ -270,7 +270,7 @@ public class NewsFragment extends BaseFragment{
 			if (!TextUtils.isEmpty(news_url)) {
 				WebSettings wSet = webView.getSettings();
 				wSet.setJavaScriptEnabled(true);	
-				webView.setWebChromeClient(new MyWebViewClient());
+				webView.setWebChromeClient(new MyWebChromeClient());
 				new MyAsnycTask().execute(news_url,""," ");
 			}
 		} else if(!news_type.equals("image")&&!news_type.equals("url")) {
@@ -512,7 +512,7 @@ public class NewsFragment extends BaseFragment{
 	/**
 	 * Adds nothing, so the WebView gets default WebChromeClient behaviour.
 	 */
-	final class MyWebViewClient extends WebChromeClient {
+	final class MyWebChromeClient extends WebChromeClient {
 
 	}  
 	/**

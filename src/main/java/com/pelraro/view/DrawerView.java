@@ -287,8 +287,8 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
                 this.activity.startActivity(intent);
                 break;
             case R.id.id_fav_news:
-                Intent searchIntent = new Intent(this.activity, FavNewsActivity.class);// 源类名称.this,目标类名称.class
-                this.activity.startActivity(searchIntent);
+                Intent favIntent = new Intent(this.activity, FavNewsActivity.class);// 源类名称.this,目标类名称.class
+                this.activity.startActivity(favIntent);
                 break;
             // Clears the internal cache, the thumb disk cache, the app cache directory and the two
             // WebView databases. Each group's errors are caught so the toast still shows.

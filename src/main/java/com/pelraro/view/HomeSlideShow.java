@@ -230,14 +230,14 @@ public class HomeSlideShow extends RelativeLayout implements
 			ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			// Drop the pending advance so the timer does not move the page during a drag.
-			if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				// 当前正处于拖动状态,移除Callback(收回自动切换的准备)
 				mSlideShowHandler.removeCallbacks(mSledeShowRunnable);
 			}
 			// Once the page settles, restart the 2500 ms wait from now.
-			if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+			if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				// 当点击或者滑动过以后,自动切换已经开始,所以应该重新注册循环Callback
 				mSlideShowHandler.removeCallbacks(mSledeShowRunnable);
 				mSlideShowHandler.postDelayed(mSledeShowRunnable,
@@ -246,7 +246,7 @@ public class HomeSlideShow extends RelativeLayout implements
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
