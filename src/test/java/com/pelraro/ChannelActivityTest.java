@@ -43,7 +43,7 @@ public class ChannelActivityTest extends PortalTestBase {
 		return text.getText().toString();
 	}
 
-	// job 8: manage columns
+	// manage columns
 	@Test
 	public void movedColumnLeavesHomeTabs() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -35,7 +35,7 @@ public class DetailsActivityTest {
 		DBUtil.getInstance(AppApplication.getApp()).close();
 	}
 
-	// job 7: read an article
+	// read an article
 	@Test
 	public void readsArticleTogglesFavouriteAndSwipesBack() {
 		SharePreferenceUtils.setInt(AppApplication.getApp(), DrawerView.font_size_seleted, 2);
@@ -57,7 +57,7 @@ public class DetailsActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// the font-size levels: unset and 1 normal, 0 small (2, large, is in job 7's test)
+	// the font-size levels: unset and 1 normal, 0 small (2, large, is in the article test)
 	@Test
 	public void fontSizeLevels() {
 		assertEquals(100, zoom());

@@ -33,7 +33,7 @@ public class FavNewsActivityTest {
 		AppApplication.getApp().getSQLHelper().close();
 	}
 
-	// job 16: favourites
+	// favourites
 	@Test
 	public void listsOpensAndDeletesFavourites() {
 		for (int id = 18590; id <= 18591; id++) {

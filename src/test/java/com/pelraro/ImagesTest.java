@@ -56,7 +56,7 @@ public class ImagesTest {
 		touch(view, MotionEvent.ACTION_UP, 50, x + dx);
 	}
 
-	// job 23: image pager
+	// image pager
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void pagerPagesOnlyWhenImageAllows() {
@@ -143,7 +143,7 @@ public class ImagesTest {
 		return result;
 	}
 
-	// job 24: async image loading
+	// async image loading
 	@Test
 	public void loaderHandsBitmapsAndErrorsToMainThread() throws Exception {
 		PortalServer server = PortalServer.start();

@@ -80,7 +80,7 @@ public class MainActivityTest extends PortalTestBase {
 		return (WebView) activity.findViewById(R.id.webview_mainactivity);
 	}
 
-	// job 1: app start
+	// app start
 	@Test
 	public void appStart() throws Exception {
 		MainActivity activity = home(6);
@@ -94,7 +94,7 @@ public class MainActivityTest extends PortalTestBase {
 		assertTrue(activity.findViewById(R.id.right_menu_search_text).isShown());
 	}
 
-	// job 2: home columns, first run selects all
+	// home columns, first run selects all
 	@Test
 	public void homeColumns() throws Exception {
 		MainActivity activity = home(6);
@@ -102,7 +102,7 @@ public class MainActivityTest extends PortalTestBase {
 		assertEquals(6, channels().getUserChannel().size());
 	}
 
-	// job 2: a hanging load shows the retry item at 5 s, then the error shows the stored columns
+	// a hanging load shows the retry item at 5 s, then the error shows the stored columns
 	@Test
 	public void hangingColumnsLoad() throws Exception {
 		store("要闻", 1);
@@ -137,7 +137,7 @@ public class MainActivityTest extends PortalTestBase {
 		assertEquals(Arrays.asList("图片", "视频", "专题", "民生"), others);
 	}
 
-	// job 5: web-page column
+	// web-page column
 	@Test
 	public void webPageColumn() throws Exception {
 		final MainActivity activity = home(6);
@@ -149,7 +149,7 @@ public class MainActivityTest extends PortalTestBase {
 		});
 	}
 
-	// job 6: home slide show
+	// home slide show
 	@Test
 	public void homeSlideShow() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -200,7 +200,7 @@ public class MainActivityTest extends PortalTestBase {
 		}
 	}
 
-	// job 9: public information
+	// public information
 	@Test
 	public void publicInformation() throws Exception {
 		final MainActivity activity = leftMenu(R.id.gongkai);
@@ -218,7 +218,7 @@ public class MainActivityTest extends PortalTestBase {
 		}
 	}
 
-	// job 10: regulations
+	// regulations
 	@Test
 	public void regulations() throws Exception {
 		MainActivity activity = leftMenu(R.id.fagui);
@@ -226,7 +226,7 @@ public class MainActivityTest extends PortalTestBase {
 		assertEquals("http://www.ccdi.gov.cn/fgk/law", shadowOf(homeWeb(activity)).getLastLoadedUrl());
 	}
 
-	// job 11: report
+	// report
 	@Test
 	public void report() throws Exception {
 		MainActivity activity = leftMenu(R.id.jubao);
@@ -236,7 +236,7 @@ public class MainActivityTest extends PortalTestBase {
 		assertEquals("http://report.portal.example/m/", shadowOf((WebView) jubao.findViewById(R.id.jubao_webview)).getLastLoadedUrl());
 	}
 
-	// job 12: about
+	// about
 	@Test
 	public void about() throws Exception {
 		MainActivity activity = leftMenu(R.id.about);
@@ -245,7 +245,7 @@ public class MainActivityTest extends PortalTestBase {
 		activity.getAssets().open("html/aboutus.html").close();
 	}
 
-	// job 13: home and the back key
+	// home and the back key
 	@Test
 	public void homeAndBack() throws Exception {
 		MainActivity activity = home(6);

@@ -41,7 +41,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest extends PortalTestBase {
-	// job 3: news list of a column
+	// news list of a column
 	@Test
 	public void listPagesAndOpensArticle() throws Exception {
 		// a page marked visible before its views exist sets no list
@@ -65,7 +65,7 @@ public class NewsFragmentTest extends PortalTestBase {
 		assertEquals(observers, NightModeManager.getInstance().countObservers());
 	}
 
-	// job 4: picture and video columns
+	// picture and video columns
 	@Test
 	public void pictureAndVideoColumns() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

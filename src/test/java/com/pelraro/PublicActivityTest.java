@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PublicActivityTest {
 
-	// job 22: public bodies screen
+	// public bodies screen
 	@Test
 	public void tabsLoadTheirPages() throws Exception {
 		PublicActivity activity = Robolectric.buildActivity(PublicActivity.class).setup().get();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
-	// job 26: push message parsing
+	// push message parsing
 	@Test
 	public void extrasReadIntoNewsEntity() throws Exception {
 		String extras = "{\"news_id\":42,\"title\":\"政务公开\\\"通知\\\"\",\"url\":\"http://www.portal.example/a/42.html\"}";

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
-	// job 25: request helpers
+	// request helpers
 	@Test
 	public void helpersSendCommonParams() throws Exception {
 		PortalServer server = PortalServer.start();

@@ -59,7 +59,7 @@ public class RightMenuTest extends PortalTestBase {
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
 	}
 
-	// job 17: font size
+	// font size
 	@Test
 	public void fontSize() {
 		openMenu();
@@ -77,7 +77,7 @@ public class RightMenuTest extends PortalTestBase {
 		assertEquals(100, bar.getProgress());
 	}
 
-	// job 18: push on/off
+	// push on/off
 	@Test
 	public void pushToggle() {
 		openMenu();
@@ -91,7 +91,7 @@ public class RightMenuTest extends PortalTestBase {
 		assertFalse(JPushInterface.isPushStopped(main));
 	}
 
-	// job 19: night mode
+	// night mode
 	@Test
 	public void nightMode() throws Exception {
 		openMenu();
@@ -123,7 +123,7 @@ public class RightMenuTest extends PortalTestBase {
 		assertEquals(R.drawable.custom_tab_indicator_night, shadowOf(tab.getBackground()).getCreatedFromResId());
 	}
 
-	// job 20: cache size and clearing
+	// cache size and clearing
 	@Test
 	public void cache() throws Exception {
 		File thumb = CacheUtil.getDiskCacheDir(AppApplication.CONTEXT, "thumb");
@@ -140,7 +140,7 @@ public class RightMenuTest extends PortalTestBase {
 		assertEquals("0Mb", size.getText().toString());
 	}
 
-	// job 21: check for update
+	// check for update
 	@Test
 	public void checkUpdate() throws Exception {
 		openMenu();

@@ -88,7 +88,7 @@ public class SearchNewsActivityTest extends PortalTestBase {
 		return terms;
 	}
 
-	// job 14: search from the right menu
+	// search from the right menu
 	@Test
 	public void search() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -133,7 +133,7 @@ public class SearchNewsActivityTest extends PortalTestBase {
 		pullUp(activity, 14);
 	}
 
-	// job 15: search history
+	// search history
 	@Test
 	public void searchHistory() throws Exception {
 		for (String term : new String[] { "民生", "政务", "民生" }) {
