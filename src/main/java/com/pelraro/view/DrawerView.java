@@ -61,7 +61,7 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
     /**
      * Null until initSlidingMenu runs.
      */
-    SlidingMenu localSlidingMenu;
+    SlidingMenu slidingMenu;
     private final Activity activity;
     private Toast mToast = null;
 
@@ -121,19 +121,19 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
     }
 
     public SlidingMenu initSlidingMenu() {
-        localSlidingMenu = new SlidingMenu(this.activity);
-        localSlidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
-        localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-        localSlidingMenu.setShadowDrawable(R.drawable.shadow);
-        localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        localSlidingMenu.setFadeDegree(0.35f);
-        localSlidingMenu.attachToView(this.activity, R.id.content);
-        localSlidingMenu.setBehindWidthRes(R.dimen.left_drawer_avatar_size);
-        localSlidingMenu.setMenu(R.layout.left_drawer_fragment);
-        localSlidingMenu.setSecondaryMenu(R.layout.right_drawer_fragment);
-        localSlidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
-        localSlidingMenu.setOnOpenedListener(new OnOpenedListener() {
+        slidingMenu = new SlidingMenu(this.activity);
+        slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+        slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+        slidingMenu.setShadowDrawable(R.drawable.shadow);
+        slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        slidingMenu.setFadeDegree(0.35f);
+        slidingMenu.attachToView(this.activity, R.id.content);
+        slidingMenu.setBehindWidthRes(R.dimen.left_drawer_avatar_size);
+        slidingMenu.setMenu(R.layout.left_drawer_fragment);
+        slidingMenu.setSecondaryMenu(R.layout.right_drawer_fragment);
+        slidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
+        slidingMenu.setOnOpenedListener(new OnOpenedListener() {
 
             @Override
             public void onOpened() {
@@ -146,7 +146,7 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
                 }
             }
         });
-        localSlidingMenu.setOnClosedListener(new OnClosedListener() {
+        slidingMenu.setOnClosedListener(new OnClosedListener() {
 
             @Override
             public void onClosed() {
@@ -156,14 +156,14 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
         // Must follow setMenu and setSecondaryMenu, since every findViewById in initView looks
         // inside those two layouts.
         initView();
-        return localSlidingMenu;
+        return slidingMenu;
     }
 
     /**
      * Shows "未获取" when the thumb cache directory is absent and "未知" when its size cannot be read.
      */
     private void refreshCacheText() {
-        mCacheText = (TextView) localSlidingMenu.findViewById(R.id.right_menu_cache_text);
+        mCacheText = (TextView) slidingMenu.findViewById(R.id.right_menu_cache_text);
         File cFile = CacheUtil.getDiskCacheDir(activity, "thumb");
         if (cFile == null || !cFile.exists()) {
             mCacheText.setText("未获取");
@@ -179,23 +179,23 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
     }
 
     private void initView() {
-        mLeftHome = (TextView) localSlidingMenu.findViewById(R.id.home);
+        mLeftHome = (TextView) slidingMenu.findViewById(R.id.home);
         mLeftHome.setOnClickListener(this);
-        mLeftInfo = (TextView) localSlidingMenu.findViewById(R.id.gongkai);
+        mLeftInfo = (TextView) slidingMenu.findViewById(R.id.gongkai);
         mLeftInfo.setOnClickListener(this);
-        mLeftFagui = (TextView) localSlidingMenu.findViewById(R.id.fagui);
+        mLeftFagui = (TextView) slidingMenu.findViewById(R.id.fagui);
         mLeftFagui.setOnClickListener(this);
-        mLeftJubao = (TextView) localSlidingMenu.findViewById(R.id.jubao);
+        mLeftJubao = (TextView) slidingMenu.findViewById(R.id.jubao);
         mLeftJubao.setOnClickListener(this);
-        mLeftAbout = (TextView) localSlidingMenu.findViewById(R.id.about);
+        mLeftAbout = (TextView) slidingMenu.findViewById(R.id.about);
         mLeftAbout.setOnClickListener(this);
 
-        mSeekBar = (SeekBar) localSlidingMenu.findViewById(R.id.right_menu_font_seekBar);
+        mSeekBar = (SeekBar) slidingMenu.findViewById(R.id.right_menu_font_seekBar);
         initFontSize();
         setThumbImage(mSeekBar, mLastProgress);
         mSeekBar.setOnSeekBarChangeListener(this);
 
-        mJpushToggleButton = (ToggleButton) localSlidingMenu.findViewById(R.id.right_menu_jpush_btn);
+        mJpushToggleButton = (ToggleButton) slidingMenu.findViewById(R.id.right_menu_jpush_btn);
         // As with night mode, the listener goes on before the stored value is applied. A stored 1
         // (also the default) checks the button and calls resumePush, and a stored 0 leaves it
         // unchecked without firing.
@@ -203,17 +203,17 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
         mJpushToggleButton.setChecked(1 == SharePreferenceUtils
                 .getInt(activity, "jpush_enabled", 1));
 
-        mNightModeButton = (ToggleButton) localSlidingMenu.findViewById(R.id.right_menu_night_mode_btn);
+        mNightModeButton = (ToggleButton) slidingMenu.findViewById(R.id.right_menu_night_mode_btn);
         // The listener is attached before setChecked. If the stored state is true, restoring it
         // fires the listener, which writes the same value back and calls switchNightMode.
         mNightModeButton.setOnCheckedChangeListener(nightModeChangeListener);
 
         boolean isNightMode = SharePreferenceUtils.getBoolean(activity,"night_mode",false);
         mNightModeButton.setChecked( isNightMode == true );
-        mSearchButton = (TextView) localSlidingMenu.findViewById(R.id.right_menu_search_text);
+        mSearchButton = (TextView) slidingMenu.findViewById(R.id.right_menu_search_text);
         mSearchButton.setOnClickListener(this);
 
-        mCacheText = (TextView) localSlidingMenu.findViewById(R.id.right_menu_cache_text);
+        mCacheText = (TextView) slidingMenu.findViewById(R.id.right_menu_cache_text);
         File cFile = CacheUtil.getDiskCacheDir(activity, "thumb");
         if (cFile == null || !cFile.exists()) {
             mCacheText.setText("未获取");
@@ -227,13 +227,13 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
             }
         }
 
-        mFavNewsButton = (TextView) localSlidingMenu.findViewById(R.id.id_fav_news);
+        mFavNewsButton = (TextView) slidingMenu.findViewById(R.id.id_fav_news);
         mFavNewsButton.setOnClickListener(this);
 
-        mClearCacheButton = (TextView) localSlidingMenu.findViewById(R.id.right_menu_clear_cache_text);
+        mClearCacheButton = (TextView) slidingMenu.findViewById(R.id.right_menu_clear_cache_text);
         mClearCacheButton.setOnClickListener(this);
 
-        mUpdateSWVersion = (TextView) localSlidingMenu.findViewById(R.id.right_menu_sw_text);
+        mUpdateSWVersion = (TextView) slidingMenu.findViewById(R.id.right_menu_sw_text);
         mUpdateSWVersion.setOnClickListener(this);
     }
 
@@ -449,7 +449,7 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
     }
 
     /**
-     * Runs when NightModeManager notifies. It dereferences localSlidingMenu, so initSlidingMenu
+     * Runs when NightModeManager notifies. It dereferences slidingMenu, so initSlidingMenu
      * must have run before any night mode switch.
      */
     @Override
@@ -459,12 +459,12 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
 
             final boolean isNightMode = SharePreferenceUtils.getBoolean(activity, "night_mode", false);
 
-            LinearLayout rightMenu = (LinearLayout) localSlidingMenu.findViewById(R.id.right_menu);
-            LinearLayout leftMenu = (LinearLayout) localSlidingMenu.findViewById(R.id.left_menu);
+            LinearLayout rightMenu = (LinearLayout) slidingMenu.findViewById(R.id.right_menu);
+            LinearLayout leftMenu = (LinearLayout) slidingMenu.findViewById(R.id.left_menu);
 
-            TextView search = (TextView) localSlidingMenu.findViewById(R.id.right_menu_search_text);
-            TextView save = (TextView) localSlidingMenu.findViewById(R.id.id_fav_news);
-            SeekBar bar = (SeekBar) localSlidingMenu.findViewById(R.id.right_menu_font_seekBar);
+            TextView search = (TextView) slidingMenu.findViewById(R.id.right_menu_search_text);
+            TextView save = (TextView) slidingMenu.findViewById(R.id.id_fav_news);
+            SeekBar bar = (SeekBar) slidingMenu.findViewById(R.id.right_menu_font_seekBar);
 
             if (isNightMode) {
                 int colorBg = activity.getResources().getColor(R.color.bg_night_color); //夜间模式背景颜色
@@ -522,8 +522,8 @@ public class DrawerView implements OnClickListener, OnSeekBarChangeListener, Obs
 
                 // In day mode home and gongkai get their pressed background set directly, in
                 // addition to the pass over leftMenu below.
-                TextView home = (TextView) localSlidingMenu.findViewById(R.id.home);
-                TextView gongkai = (TextView)localSlidingMenu.findViewById(R.id.gongkai);
+                TextView home = (TextView) slidingMenu.findViewById(R.id.home);
+                TextView gongkai = (TextView)slidingMenu.findViewById(R.id.gongkai);
                 home.setBackgroundResource(R.drawable.left_text_onclickback);
                 gongkai.setBackgroundResource(R.drawable.left_text_onclickback);
 
