@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,15 +16,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelraro.app.AppApplication;
 import com.pelraro.bean.ChannelItem;
 import com.pelraro.bean.ChannelManage;
 import com.pelraro.bean.NewsEntity;
+import com.pelraro.http.RequestManager;
+import com.pelraro.view.HomeSlideShow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +196,26 @@ public class MainActivityTest extends PortalTestBase {
 		int at = slides.getCurrentItem();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
 		assertEquals(at, slides.getCurrentItem());
+	}
+
+	@Test
+	public void slidesArrivingOffTheWindowShowOnceBack() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout frame = new FrameLayout(activity);
+		activity.setContentView(frame);
+		RequestQueue queue = RequestManager.getInstance().getRequestQueue(activity);
+		queue.stop();
+		final HomeSlideShow show = new HomeSlideShow(activity);
+		frame.addView(show);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the list resets its rows: the slides arrive while the show is off the window
+		frame.removeView(show);
+		queue.start();
+		Wait.until(10000, () -> ((ViewPager) show.findViewById(R.id.mHome_viewpager)).getAdapter() != null);
+		frame.addView(show);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView title = (TextView) show.findViewById(R.id.mHome_indicatortitle);
+		assertEquals("市政府召开政务公开工作推进会", title.getText().toString());
 	}
 
 	private static void assertDot(MainActivity activity, int red) {

@@ -144,6 +144,9 @@ public class HomeSlideShow extends RelativeLayout implements
 										+ mSlideShow.getEntity().getLength());
 						mHomePagerAdapter = new HomePagerAdapter();
 						mHomeViewPager.setAdapter(mHomePagerAdapter);
+						// Off the window (its list resetting its rows) the pager makes no pages
+						// now: the layout asked for makes them once it is back.
+						mHomeViewPager.requestLayout();
 						mHomeViewPager
 								.setOnPageChangeListener(new HomePageChangeListener());
 						Log.i(TAG, "=======SlideShow=======");
