@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -29,6 +30,7 @@ import com.pelraro.bean.ChannelManage;
 import com.pelraro.bean.NewsEntity;
 import com.pelraro.http.RequestManager;
 import com.pelraro.view.HomeSlideShow;
+import com.pelraro.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +166,11 @@ public class MainActivityTest extends PortalTestBase {
 			TextView title = (TextView) activity.findViewById(R.id.mHome_indicatortitle);
 			return title != null && "市政府召开政务公开工作推进会".equals(title.getText().toString());
 		});
+		// the timed steps begin once every load the screen started has set the first column's list:
+		// the tab's post 200 ms after it was shown, and the portal's answer
+		Thread.sleep(300);
+		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.newsView)).getRefreshableView();
+		Wait.until(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
 		TextView slideTitle = (TextView) activity.findViewById(R.id.mHome_indicatortitle);
 		ViewPager slides = (ViewPager) activity.findViewById(R.id.mHome_viewpager);
 		assertEquals(3, slides.getAdapter().getCount());
